@@ -1,0 +1,4 @@
+package d.jankov.co.services.DTO;
+
+public class WorkersDto {
+}
