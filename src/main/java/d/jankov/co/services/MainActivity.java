@@ -85,13 +85,15 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                mainFragment.serachFromAdapter(query);
-                return true;
+                return onQueryTextChange(query);
             }
 
+            // The search view reports a change when it is built too: only a shown list is searched.
             @Override
             public boolean onQueryTextChange(String newText) {
-                mainFragment.serachFromAdapter(newText);
+                if (showSearch) {
+                    mainFragment.serachFromAdapter(newText);
+                }
                 return true;
             }
         });
