@@ -57,9 +57,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
         MainActivity.allow_back = allow_back;
     }
 
+    /**
+     * Back pops the screens that the menu opened, unless a started order holds it.
+     */
     @Override
     public void onBackPressed() {
-        if (allow_back) {
+        if (allow_back && !getFragmentManager().popBackStackImmediate()) {
             super.onBackPressed();
         }
     }

@@ -3,14 +3,24 @@ package d.jankov.co.services;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +33,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import d.jankov.co.services.DTO.SettingItems;
+import d.jankov.co.services.fragment.MainFragment;
+import d.jankov.co.services.fragment.WorkOrderFragment;
+import d.jankov.co.services.jsonparser.JsonParserGet;
+import d.jankov.co.services.utils.MyObjectMapper;
+import d.jankov.co.services.utils.Tool;
 import stub.Server;
 
 /**
@@ -43,6 +59,7 @@ public abstract class WithServer {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(SettingItems.host_s_key, "http://localhost:" + server.port()).commit();
         nameNetworks();
+        MainActivity.setAllow_back(true);
     }
 
     /**
@@ -70,6 +87,16 @@ public abstract class WithServer {
     }
 
     /**
+     * Waits until the AsyncTasks queued so far have run and handed on their results.
+     */
+    static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitUntil(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Starts MainActivity and fills its login dialog; returns the dialog, not yet submitted.
      */
     static Dialog startAndType(String user, String password, boolean save) {
@@ -79,5 +106,65 @@ public abstract class WithServer {
         ((EditText) dialog.findViewById(R.id.ePassword)).setText(password);
         ((CheckBox) dialog.findViewById(R.id.cbSaveUser)).setChecked(save);
         return dialog;
+    }
+
+    static Fragment shown(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.replacer);
+    }
+
+    /**
+     * Logs in as marko, with the location allowed, and waits for the menu.
+     */
+    static MainActivity loggedIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        startAndType("marko", "marko123", false).findViewById(R.id.bLogin).performClick();
+        MainActivity activity = (MainActivity) MainActivity.MainActivityINS;
+        waitUntil(() -> shown(activity) instanceof MainFragment);
+        return activity;
+    }
+
+    /**
+     * Taps a card of the menu and waits until the list it opens has loaded.
+     */
+    static RecyclerView openList(MainActivity activity, int card) {
+        card(activity.findViewById(R.id.rv), card).performClick();
+        waitUntil(() -> shown(activity) instanceof WorkOrderFragment
+                && activity.findViewById(R.id.main_progress).getVisibility() == View.GONE);
+        return activity.findViewById(R.id.rv);
+    }
+
+    /**
+     * Scrolls a list to a card and returns it, once it is laid out.
+     */
+    static View card(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Reads the stand-in's state through its own URLs, with the token of the login.
+     */
+    static JsonNode fromServer(String url) {
+        try {
+            return MyObjectMapper.getMapper().readTree(new JsonParserGet().getJSONFromUrl(url, "GET",
+                    Tool.getSharedPreferences().getString(SettingItems.user_token_key, "")));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -70,7 +70,7 @@ public class DetailsWorkOrderAdapter extends RecyclerView.Adapter<DetailsWorkOrd
 
         viewHolder.customer.setText(this.workOrderDto.getCustomerName());
         viewHolder.addres.setText(this.workOrderDto.getCustomerAddres());
-        viewHolder.number.setText(String.valueOf(this.workOrderDto.getGodinaNaloga()));
+        viewHolder.number.setText(String.valueOf(this.workOrderDto.getBrojNaloga()));
         viewHolder.telephon.setText(this.workOrderDto.getCustomerTelephone());
         viewHolder.departman.setText(this.workOrderDto.getAccessModel().getDepartments().getName());
         viewHolder.type.setText(this.workOrderDto.getWorkType().getJobTypeName());

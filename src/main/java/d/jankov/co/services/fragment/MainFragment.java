@@ -67,7 +67,6 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainActivity) MainActivity.MainActivityINS).displayMenuIcon(false);
         // This object's list fills only when its async load completes with a non-empty result.
         // Until then it is empty.
         startedGetSet = new StartedGetSet();
@@ -81,6 +80,7 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        ((MainActivity) MainActivity.MainActivityINS).displayMenuIcon(false);
         // Inflate the layout for this fragment
 
         View rooView = inflater.inflate(R.layout.fragment_main, container, false);
