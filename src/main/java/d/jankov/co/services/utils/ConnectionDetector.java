@@ -26,6 +26,8 @@ public class ConnectionDetector {
     public boolean checkInternetConn(){
         ConnectivityManager connManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] info = connManager.getAllNetworkInfo();
+        ConnectedWifi = false;
+        ConnectedMobile = false;
 
         for (NetworkInfo networkInfo : info) {
             // Type names are compared ignoring case.
