@@ -62,6 +62,12 @@ public abstract class WithServer {
         MainActivity.setAllow_back(true);
     }
 
+    @After
+    public void stopServer() {
+        settle();
+        server.stop();
+    }
+
     /**
      * Robolectric's networks (mobile on, Wi-Fi off) come without the type names that a device's have.
      */
