@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
     public static Activity MainActivityINS;
     /**
-     * LoginAsync appends the password to both names.
+     * LoginAsync appends the user name to both names.
      */
     public static String PREFS_NAME_USER = "PREFS_USER";
     public static String FAVORITES_USER = "FAVORITES_USER";

@@ -2,6 +2,7 @@ package d.jankov.co.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ public class LoginTest extends WithServer {
         assertTrue(prefs.getBoolean(SettingItems.auto_key, false));
         assertEquals(1L, prefs.getLong(SettingItems.sifra_radnika_key, -1));
         assertEquals(prefs.getString(SettingItems.user_token_key, ""), new SharedPreferenceUser().loadFavorite(activity).getToken());
+        new SharedPreferenceUser().removeFavorite(activity, null, 0);
+        assertNull(new SharedPreferenceUser().loadFavorite(activity));
         assertEquals("Marko Marković", activity.getSupportActionBar().getSubtitle());
         RecyclerView menu = activity.findViewById(R.id.rv);
         waitUntil(() -> menu.getChildCount() == 3);
@@ -49,6 +52,14 @@ public class LoginTest extends WithServer {
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> next.getFragmentManager().findFragmentById(R.id.replacer) instanceof MainFragment);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void loginWithoutSaveKeepsNoPassword() {
+        loggedIn();
+        assertEquals("", Tool.getSharedPreferences().getString(SettingItems.pw_key, ""));
+        assertFalse(MainActivity.PREFS_NAME_USER.contains("marko123"));
+        assertFalse(MainActivity.FAVORITES_USER.contains("marko123"));
     }
 
     @Test

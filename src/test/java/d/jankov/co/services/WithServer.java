@@ -1,5 +1,6 @@
 package d.jankov.co.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -46,15 +50,17 @@ import stub.Server;
 
 /**
  * Starts the stand-in server on a free port for each test and points the app's address
- * preference at it.
+ * preference at it. A test fails when an AsyncTask crashed in the background, as the app would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WithServer {
 
     protected Server server;
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws IOException {
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         server = new Server(0, new File("stubs/data.json"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(SettingItems.host_s_key, "http://localhost:" + server.port()).commit();
@@ -66,6 +72,8 @@ public abstract class WithServer {
     public void stopServer() {
         settle();
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /**

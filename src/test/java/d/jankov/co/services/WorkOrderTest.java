@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +21,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 import d.jankov.co.services.DTO.SettingItems;
 import d.jankov.co.services.DTO.UserTokenDTO;
+import d.jankov.co.services.adapter.DetailsWorkOrderAdapter;
+import d.jankov.co.services.adapter.WorkOrderAdapter;
 import d.jankov.co.services.fragment.MainFragment;
 import d.jankov.co.services.fragment.WorkOrderDetailsFragment;
 import d.jankov.co.services.fragment.WorkOrderFragment;
@@ -94,10 +99,58 @@ public class WorkOrderTest extends WithServer {
         waitUntil(() -> shown(activity) instanceof MainFragment);
         RecyclerView started = openList(activity, 1);
         assertEquals(0, started.getAdapter().getItemCount());
+        settle();
         new JsonParser2().getJSONFromUrl(Reqest.saveStarted(), "{\"brojNaloga\":101,\"vrstaNaloga\":\"S\",\"sifra_radnika\":1}",
                 Tool.getSharedPreferences().getString(SettingItems.user_token_key, ""));
         ((WorkOrderFragment) shown(activity)).onRefresh();
         assertEquals("101", text(card(started, 0), R.id.work_order_number));
+        assertEquals(View.GONE, activity.findViewById(R.id.txtNoData).getVisibility());
+    }
+
+    @Test
+    public void addWhileFilteredKeepsEveryOrderAndRemoveEmptiesList() {
+        MainActivity activity = loggedIn();
+        RecyclerView list = openList(activity, 0);
+        WorkOrderAdapter adapter = (WorkOrderAdapter) list.getAdapter();
+        adapter.getFilter().filter("frigo");
+        waitUntil(() -> adapter.getItemCount() == 1);
+        adapter.add(adapter.getList().get(0));
+        adapter.getFilter().filter("");
+        waitUntil(() -> adapter.getItemCount() == 3);
+        adapter.remove();
+        assertEquals(0, adapter.getItemCount());
+    }
+
+    @Test
+    public void startOpensTheTappedOrderAfterARemoval() {
+        MainActivity activity = loggedIn();
+        RecyclerView list = openList(activity, 0);
+        card(list, 1);
+        ((WorkOrderAdapter) list.getAdapter()).getList().remove(0);
+        list.getAdapter().notifyItemRemoved(0);
+        card(list, 0).findViewById(R.id.button).performClick();
+        waitUntil(() -> shown(activity) instanceof WorkOrderDetailsFragment
+                && activity.findViewById(R.id.main_progress).getVisibility() == View.GONE);
+        assertEquals("102", text(card(activity.findViewById(R.id.rv), 0), R.id.work_order_number));
+    }
+
+    @Test
+    public void failedLoadsWarnAndShowNoData() {
+        MainActivity activity = loggedIn();
+        RecyclerView list = openList(activity, 0);
+        card(list, 0);
+        settle();
+        Tool.getSharedPreferences().edit().putString(SettingItems.user_token_key, "istekao").commit();
+        card(list, 0).findViewById(R.id.button).performClick();
+        waitUntil(() -> shown(activity) instanceof WorkOrderDetailsFragment
+                && activity.findViewById(R.id.main_progress).getVisibility() == View.GONE);
+        assertEquals("Došlo je do greške, prilikom povlačenja podataka.", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        waitUntil(() -> shown(activity) instanceof WorkOrderFragment);
+        ShadowToast.reset();
+        ((WorkOrderFragment) shown(activity)).onRefresh();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoData).getVisibility());
     }
 
     @Test
@@ -153,6 +206,44 @@ public class WorkOrderTest extends WithServer {
         waitUntil(() -> text(card(details, 0), R.id.textView).equals("Marko Marković : \n\n\n"));
         assertEquals("Elektro Plus", text(card(details, 0), R.id.customer));
         assertEquals("101", text(card(details, 0), R.id.work_order_number));
+        DetailsWorkOrderAdapter adapter = (DetailsWorkOrderAdapter) details.getAdapter();
+        adapter.getList().add(adapter.getList().get(0));
+        adapter.notifyItemInserted(1);
+        adapter.remove();
+        assertEquals(0, adapter.getItemCount());
+        activity.onBackPressed();
+        waitUntil(() -> shown(activity) instanceof WorkOrderFragment);
+    }
+
+    @Test
+    public void unansweredStartedRecordLeavesDetailsOpen() {
+        MainActivity activity = loggedIn();
+        RecyclerView list = openList(activity, 0);
+        card(list, 0);
+        settle();
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        card(list, 0).findViewById(R.id.button).performClick();
+        waitUntil(() -> shown(activity) instanceof WorkOrderDetailsFragment);
+        // The details load is queued behind the hold; once it has run, the server goes.
+        hold.countDown();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        try {
+            loaded.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        server.stop();
+        settle();
+        settle();
+        assertTrue(shown(activity) instanceof WorkOrderDetailsFragment);
         activity.onBackPressed();
         waitUntil(() -> shown(activity) instanceof WorkOrderFragment);
     }

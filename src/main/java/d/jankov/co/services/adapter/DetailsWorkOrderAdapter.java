@@ -196,7 +196,7 @@ public class DetailsWorkOrderAdapter extends RecyclerView.Adapter<DetailsWorkOrd
      * Metoda koja brise iteme iz liste
      */
     public void remove(){
-        for (int i = 0; i < workOrderDetailsDtos.size(); i++) {
+        for (int i = workOrderDetailsDtos.size() - 1; i >= 0; i--) {
             workOrderDetailsDtos.remove(i);
             notifyItemRemoved(i);
         }

@@ -84,7 +84,12 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
             public void onClick(View v) {
                 // Starting is refused with a toast when at least one started order exists and this
                 // order's work type has getGround() equal to 1. Otherwise the details screen opens
-                // with the started orders known at click time.
+                // with the started orders known at click time. The position is read at the tap,
+                // since removals move holders without binding them again.
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if(startedWorkingOrdersDtos.size() >=1 && workOrderDtoList.get(position).getWorkType().getGround() == 1){
                     Tool.ToastCenterLong(MainActivity.MainActivityINS, "Nije moguće započeti posao na terenu. Morate prvo završiti sve posleve iz servisa!");
                 }else{
@@ -131,11 +136,16 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
      */
     public void add(WorkOrderDto workOrderDtos){
         // Copies into a new list, so a list obtained earlier from getList is not changed. The full
-        // list then points to the same new list.
+        // list then points to the same new list, or, while a filter is on, gets the item as well.
         List<WorkOrderDto> workOrderDtoAdd = new ArrayList<>(this.workOrderDtoList);
         workOrderDtoAdd.add(workOrderDtos);
+        if (this.workOrderDtoListFilter != this.workOrderDtoList) {
+            this.workOrderDtoListFilter = new ArrayList<>(this.workOrderDtoListFilter);
+            this.workOrderDtoListFilter.add(workOrderDtos);
+        } else {
+            this.workOrderDtoListFilter = workOrderDtoAdd;
+        }
         this.workOrderDtoList = workOrderDtoAdd;
-        this.workOrderDtoListFilter = workOrderDtoAdd;
         notifyItemInserted(this.workOrderDtoList.size() - 1);
     }
 
@@ -163,7 +173,7 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
      * Metoda koja brise iteme iz liste
      */
     public void remove(){
-        for (int i = 0; i < workOrderDtoList.size(); i++) {
+        for (int i = workOrderDtoList.size() - 1; i >= 0; i--) {
             workOrderDtoList.remove(i);
             notifyItemRemoved(i);
         }

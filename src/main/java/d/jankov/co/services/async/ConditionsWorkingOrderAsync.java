@@ -40,7 +40,7 @@ public class ConditionsWorkingOrderAsync extends AsyncTask<String, String, Strin
         try {
             jsonInserSWO = jParser.getJSONFromUrl(Reqest.conditionsInser(), ow.writeValueAsString(conditionsDto), Tool.getSharedPreferences()
                     .getString(SettingItems.user_token_key, ""));
-            if (!"".equals(jsonInserSWO)) {
+            if (jsonInserSWO != null && !"".equals(jsonInserSWO)) {
                 List<ConditionsDto> conditionsDtoList = new ArrayList<>();
                 ObjectMapper mapper = MyObjectMapper.getMapper();
                 try {

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class DetailsWorkingOrderAsync extends AsyncTask<String, String, String> {
 
-    List<WorkOrderDetailsDto> workOrderDetailsDtos;
+    List<WorkOrderDetailsDto> workOrderDetailsDtos = new ArrayList<>();
     private Integer succes = 0;
     private AsyncTaskCompleteListenerNew<List<WorkOrderDetailsDto>, String> callback;
 
@@ -35,7 +35,7 @@ public class DetailsWorkingOrderAsync extends AsyncTask<String, String, String> 
                 workOrderDetailsDtos = new ArrayList<>();
                 ObjectMapper mapper = MyObjectMapper.getMapper();
                 try {
-                    workOrderDetailsDtos = Arrays.asList(mapper.readValue(jsonWorkOrder, WorkOrderDetailsDto[].class));
+                    workOrderDetailsDtos = new ArrayList<>(Arrays.asList(mapper.readValue(jsonWorkOrder, WorkOrderDetailsDto[].class)));
                     succes = 1;
                 } catch (IOException e) {
                     e.printStackTrace();

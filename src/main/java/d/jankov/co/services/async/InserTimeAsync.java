@@ -42,7 +42,7 @@ public class InserTimeAsync extends AsyncTask<String, String, String> {
             } else if (params[0].equals("upd")) {
                 jsonTimeInser = jsonParserInser.getJSONFromUrl(Reqest.timeUpd(), ow.writeValueAsString(timeInserDto), Tool.getSharedPreferences().getString(SettingItems.user_token_key, ""));
             }
-            if (!"".equals(jsonTimeInser)) {
+            if (jsonTimeInser != null && !"".equals(jsonTimeInser)) {
                 insertTimeDtoList = new ArrayList<>();
                 ObjectMapper mapper = MyObjectMapper.getMapper();
                 try {

@@ -96,8 +96,8 @@ public class LoginAsync extends AsyncTask<String, String, String> {
                     succes = 3;
                 } else {
                     UserTokenDTO userTokenDTO = MyObjectMapper.getMapper().readValue(jsonUser, UserTokenDTO.class);
-                    MainActivity.PREFS_NAME_USER = MainActivity.PREFS_NAME_USER + pw;
-                    MainActivity.FAVORITES_USER = MainActivity.FAVORITES_USER + pw;
+                    MainActivity.PREFS_NAME_USER = MainActivity.PREFS_NAME_USER + user;
+                    MainActivity.FAVORITES_USER = MainActivity.FAVORITES_USER + user;
 
                     //clear favorites
                     Integer idWorker=0;
@@ -153,7 +153,8 @@ public class LoginAsync extends AsyncTask<String, String, String> {
             editor = sharedPreferences.edit();
 
             editor.putString(SettingItems.user_key, user);
-            editor.putString(SettingItems.pw_key, pw);
+            // Only the automatic login reads the password back, so it is kept only for that.
+            editor.putString(SettingItems.pw_key, auto_login ? pw : "");
             editor.putBoolean(SettingItems.auto_key, auto_login);
             editor.putString(SettingItems.user_token_key, user_token);
             editor.putLong(SettingItems.sifra_radnika_key, id_worker);
@@ -167,7 +168,7 @@ public class LoginAsync extends AsyncTask<String, String, String> {
             ((MainActivity) MainActivity.MainActivityINS).startFragment(name);
 
 
-        } else if ("2".equals(s)) {
+        } else if ("2".equals(s) || "0".equals(s)) {
             Toast toastFail = Toast.makeText(activity, "Server trenutno nije dostupan", Toast.LENGTH_LONG);
             toastFail.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 0);
             toastFail.show();

@@ -74,7 +74,7 @@ public class StartedWorkingOrderAsync extends AsyncTask<String, String, String> 
         } else if (params[0].equals("KEY_NEW_STARTED_WO")) {
             try {
                 jsonInserSWO = jParser.getJSONFromUrl(Reqest.saveStarted(), ow.writeValueAsString(addStartedWorkingOrdersDto), Tool.getSharedPreferences().getString(SettingItems.user_token_key, ""));
-                if (!"".equals(jsonInserSWO)) {
+                if (jsonInserSWO != null && !"".equals(jsonInserSWO)) {
                     List<StartedWorkingOrdersDto> startedWorkingOrderDtoList = new ArrayList<>();
                     ObjectMapper mapper = MyObjectMapper.getMapper();
                     try {
@@ -91,11 +91,15 @@ public class StartedWorkingOrderAsync extends AsyncTask<String, String, String> 
                 e.printStackTrace();
             }
         } else if (params[0].equals("KEY_DELETE_STARTED_WO")) {
-            jsonParserGet.getJSONFromUrl(Reqest.deleteStarted(id), null, Tool.getSharedPreferences().getString(SettingItems.user_token_key, ""));
-            succes = 1;
+            String jsonDelete = jsonParserGet.getJSONFromUrl(Reqest.deleteStarted(id), null, Tool.getSharedPreferences().getString(SettingItems.user_token_key, ""));
+            if (jsonDelete != null && !"".equals(jsonDelete)) {
+                succes = 1;
+            }
         } else if (params[0].equals("KEY_UPDATE_STARTED_WO")) {
-            jsonParserGet.getJSONFromUrl(Reqest.updateStarted(id, idTimeInsert), null, Tool.getSharedPreferences().getString(SettingItems.user_token_key, ""));
-            succes = 1;
+            String jsonUpdate = jsonParserGet.getJSONFromUrl(Reqest.updateStarted(id, idTimeInsert), null, Tool.getSharedPreferences().getString(SettingItems.user_token_key, ""));
+            if (jsonUpdate != null && !"".equals(jsonUpdate)) {
+                succes = 1;
+            }
         }
         return String.valueOf(succes);
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class WorkingOrderAsync extends AsyncTask<String, String, String> {
 
-    List<WorkOrderDto> workOrderDtoList;
+    List<WorkOrderDto> workOrderDtoList = new ArrayList<>();
     private Integer succes = 0;
     private AsyncTaskCompleteListenerNew<List<WorkOrderDto>, String> callback;
 
@@ -36,7 +36,7 @@ public class WorkingOrderAsync extends AsyncTask<String, String, String> {
                 workOrderDtoList = new ArrayList<>();
                 ObjectMapper mapper = MyObjectMapper.getMapper();
                 try {
-                    workOrderDtoList = Arrays.asList(mapper.readValue(jsonWorkOrder, WorkOrderDto[].class));
+                    workOrderDtoList = new ArrayList<>(Arrays.asList(mapper.readValue(jsonWorkOrder, WorkOrderDto[].class)));
                     succes = 1;
                 } catch (IOException e) {
                     e.printStackTrace();

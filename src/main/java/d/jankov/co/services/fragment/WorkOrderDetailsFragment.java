@@ -243,9 +243,13 @@ public class WorkOrderDetailsFragment extends Fragment  implements AsyncTaskComp
     /**
      * Reached after the StartedGetSet issued in markSelected. It takes only the first record, then
      * links that record's id to idTimeInsert, which markSelected set before the request went out.
+     * A failed request leaves everything as it was.
      */
     @Override
     public void onTaskComplete(List<StartedWorkingOrdersDto> result, String sucess) {
+        if (!sucess.equals("1")) {
+            return;
+        }
         MainActivity.setAllow_back(result.get(0).getDisable_multi()==0);
         startedWorkingOrdersDto = result.get(0);
         setStart_id(result.get(0).getId());
@@ -286,7 +290,7 @@ public class WorkOrderDetailsFragment extends Fragment  implements AsyncTaskComp
     }
     public void makeNewWorkOrderStartFlag(WorkOrderDetailsDto item, int disable_multi){
         StartedWorkingOrdersDto startedWorkingOrdersDto = new StartedWorkingOrdersDto();
-        startedWorkingOrdersDto.setGodinaNaloga(item.getBrojNaloga());
+        startedWorkingOrdersDto.setBrojNaloga(item.getBrojNaloga());
         startedWorkingOrdersDto.setSifra_radnika(Tool.getSharedPreferences().getLong(SettingItems.sifra_radnika_key,-1));
         startedWorkingOrdersDto.setVrstaNaloga(item.getVrstaNaloga());
         startedWorkingOrdersDto.setDisable_multi(disable_multi);

@@ -195,6 +195,8 @@ public class WorkOrderFragment extends Fragment implements SwipeRefreshLayout.On
                 }
                 if (result.size()<=0)
                     noData.setVisibility(View.VISIBLE);
+                else
+                    noData.setVisibility(View.GONE);
                 // The refresh spinner stops on both success and failure.
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setClickable(false);

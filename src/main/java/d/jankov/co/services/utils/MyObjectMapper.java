@@ -46,12 +46,13 @@ public class MyObjectMapper {
     }
 
     /**
-     * toString serialises the node as JSON, so text values come back in quotes.
+     * toString serialises the node as JSON, so text values come back in quotes. Returns null if
+     * the JSON cannot be parsed.
      */
     public static String getStringFromNode(ObjectMapper objMapper, String jsonResponse, String atr)
     {
         JsonNode node = getNode(objMapper, jsonResponse, atr);
-        return node.toString();
+        return node != null ? node.toString() : null;
     }
 
 

@@ -8,6 +8,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.IOException;
 
+import d.jankov.co.services.utils.MyObjectMapper;
 import stub.Server;
 
 public class JsonParserTest {
@@ -20,5 +21,6 @@ public class JsonParserTest {
         server.stop();
         assertNull(new JsonParserGet().getJSONFromUrl(url, null, ""));
         assertNull(new JsonParser2().getJSONFromUrl(url, "{}", ""));
+        assertNull(MyObjectMapper.getStringFromNode(MyObjectMapper.getMapper(), "<html>", "token"));
     }
 }
