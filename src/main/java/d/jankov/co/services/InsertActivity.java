@@ -22,10 +22,10 @@ public class InsertActivity extends AppCompatActivity {
 
         // These lookups must come after setContentView, or findViewById finds no views and returns
         // null.
-        dateCreate = (EditText) findViewById(R.id.etDatumKreiranja);
-        dateStart = (EditText) findViewById(R.id.etPocetakRada);
-        dateEnd = (EditText) findViewById(R.id.etRokZavrsetka);
-        bilDate = (EditText) findViewById(R.id.etDatumRacuna);
+        dateCreate = findViewById(R.id.etDatumKreiranja);
+        dateStart = findViewById(R.id.etPocetakRada);
+        dateEnd = findViewById(R.id.etRokZavrsetka);
+        bilDate = findViewById(R.id.etDatumRacuna);
 
         // Each picker object is discarded, so these calls matter only for what the constructor
         // does with this activity and the field.

@@ -280,20 +280,20 @@ public class DetailsWorkOrderAdapter extends RecyclerView.Adapter<DetailsWorkOrd
 
         public ViewHolder(View view){
             super(view);
-            customer =  (TextView) view.findViewById(R.id.customer);
-            addres = (TextView) view.findViewById(R.id.addres);
-            telephon = (TextView) view.findViewById(R.id.telehpon);
+            customer = view.findViewById(R.id.customer);
+            addres = view.findViewById(R.id.addres);
+            telephon = view.findViewById(R.id.telehpon);
             // Views are looked up by layout ids as spelled there. end, save_comment and comment
             // map to button3, button2 and editText.
-            place = (TextView) view.findViewById(R.id.place);
-            number =  (TextView) view.findViewById(R.id.work_order_number);
-            departman = (TextView) view.findViewById(R.id.departman);
-            type =  (TextView) view.findViewById(R.id.type);
-            descrpition =  (TextView) view.findViewById(R.id.description);
-            end  = (Button) view.findViewById(R.id.button3);
-            comment  =  (EditText) view.findViewById(R.id.editText);
-            save_comment = (Button) view.findViewById(R.id.button2);
-            txcomment = (TextView) view.findViewById(R.id.textView);
+            place = view.findViewById(R.id.place);
+            number = view.findViewById(R.id.work_order_number);
+            departman = view.findViewById(R.id.departman);
+            type = view.findViewById(R.id.type);
+            descrpition = view.findViewById(R.id.description);
+            end  = view.findViewById(R.id.button3);
+            comment  = view.findViewById(R.id.editText);
+            save_comment = view.findViewById(R.id.button2);
+            txcomment = view.findViewById(R.id.textView);
 
         }
     }

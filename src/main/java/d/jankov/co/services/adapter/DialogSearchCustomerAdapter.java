@@ -75,10 +75,10 @@ public class DialogSearchCustomerAdapter extends RecyclerView.Adapter<DialogSear
         private CardView cardView;
         public ViewHolder(View view){
             super(view);
-            name = (TextView) view.findViewById(R.id.txtTitle);
-            description = (TextView) view.findViewById(R.id.txtOpis);
-            image = (ImageView) view.findViewById(R.id.mmImage);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            name = view.findViewById(R.id.txtTitle);
+            description = view.findViewById(R.id.txtOpis);
+            image = view.findViewById(R.id.mmImage);
+            cardView = view.findViewById(R.id.card_view);
         }
 
         public void bind(final OnRecycleViewClickMM listener, final int position) {

@@ -257,16 +257,16 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
 
         public ViewHolder(View view){
             super(view);
-            customer =  (TextView) view.findViewById(R.id.customer);
-            addres = (TextView) view.findViewById(R.id.addres);
-            telephon = (TextView) view.findViewById(R.id.telehpon);
-            place = (TextView) view.findViewById(R.id.place);
-            number =  (TextView) view.findViewById(R.id.work_order_number);
-            departman = (TextView) view.findViewById(R.id.departman);
-            type =  (TextView) view.findViewById(R.id.type);
-            descrpition =  (TextView) view.findViewById(R.id.description);
-            start  = (Button) view.findViewById(R.id.button);
-            relativeLayout  = (RelativeLayout) view.findViewById(R.id.relativeMain);
+            customer = view.findViewById(R.id.customer);
+            addres = view.findViewById(R.id.addres);
+            telephon = view.findViewById(R.id.telehpon);
+            place = view.findViewById(R.id.place);
+            number = view.findViewById(R.id.work_order_number);
+            departman = view.findViewById(R.id.departman);
+            type = view.findViewById(R.id.type);
+            descrpition = view.findViewById(R.id.description);
+            start  = view.findViewById(R.id.button);
+            relativeLayout  = view.findViewById(R.id.relativeMain);
 
         }
     }

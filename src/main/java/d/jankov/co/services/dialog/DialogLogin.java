@@ -62,10 +62,10 @@ public class DialogLogin {
             mera2=0.95d;
         }
 
-       editUser = (EditText) dialog.findViewById(R.id.eUser);
-       editPassword = (EditText) dialog.findViewById(R.id.ePassword);
-       btnLogin = (Button) dialog.findViewById(R.id.bLogin);
-       checkBox_saveUser = (CheckBox) dialog.findViewById(R.id.cbSaveUser);
+       editUser = dialog.findViewById(R.id.eUser);
+       editPassword = dialog.findViewById(R.id.ePassword);
+       btnLogin = dialog.findViewById(R.id.bLogin);
+       checkBox_saveUser = dialog.findViewById(R.id.cbSaveUser);
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,8 +84,8 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Inflate the layout for this fragment
 
         View rooView = inflater.inflate(R.layout.fragment_main, container, false);
-        recyclerView = (RecyclerView) rooView.findViewById(R.id.rv);
-        swipeRefreshLayout = (SwipeRefreshLayout) rooView.findViewById(R.id.refresh);
+        recyclerView = rooView.findViewById(R.id.rv);
+        swipeRefreshLayout = rooView.findViewById(R.id.refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());

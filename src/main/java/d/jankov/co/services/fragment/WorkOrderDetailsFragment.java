@@ -132,10 +132,10 @@ public class WorkOrderDetailsFragment extends Fragment  implements AsyncTaskComp
             setStart_id(startedWorkingOrdersDto.getId());
         }
         item.getWorkType().getGround();
-        progressBar = (ProgressBar) view.findViewById(R.id.main_progress);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        noData = (TextView) view.findViewById(R.id.txtNoData);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        progressBar = view.findViewById(R.id.main_progress);
+        recyclerView = view.findViewById(R.id.rv);
+        noData = view.findViewById(R.id.txtNoData);
+        recyclerView = view.findViewById(R.id.rv);
         workOrderDetailsDtos = new ArrayList<>();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         detailsWorkOrderAdapter = new DetailsWorkOrderAdapter(workOrderDetailsDtos,item, this);

@@ -70,12 +70,12 @@ public class WorkOrderFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_work_order, container, false);
-        swipeRefreshLayout =  (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        swipeRefreshLayout = view.findViewById(R.id.refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
-        progressBar = (ProgressBar) view.findViewById(R.id.main_progress);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        noData = (TextView) view.findViewById(R.id.txtNoData);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        progressBar = view.findViewById(R.id.main_progress);
+        recyclerView = view.findViewById(R.id.rv);
+        noData = view.findViewById(R.id.txtNoData);
+        recyclerView = view.findViewById(R.id.rv);
         // The list field lives as long as the fragment instance. When only the view is rebuilt,
         // the list already loaded is reused.
         if(workOrderDtoList==null)

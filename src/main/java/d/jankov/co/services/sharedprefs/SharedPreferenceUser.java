@@ -96,7 +96,7 @@ public class SharedPreferenceUser
         } else
             return null;
 
-        return favorites.isEmpty() ? null : ((ArrayList<UserTokenDTO>) favorites).get(0);
+        return favorites.isEmpty() ? null : favorites.get(0);
     }
 
     /**
