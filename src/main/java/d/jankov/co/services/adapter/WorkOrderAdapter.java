@@ -285,7 +285,7 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
             }
         }
         FragmentManager manager = MainActivity.MainActivityINS.getFragmentManager();
-        WorkOrderDetailsFragment fragment = new WorkOrderDetailsFragment().newInstance(workOrderDtoList.get(position).getVrstaNaloga(), String.valueOf(workOrderDtoList.get(position).getBrojNaloga()), objectJson, false, new Gson().toJson(startedWorkingOrdersDtoAdd));
+        WorkOrderDetailsFragment fragment = WorkOrderDetailsFragment.newInstance(workOrderDtoList.get(position).getVrstaNaloga(), String.valueOf(workOrderDtoList.get(position).getBrojNaloga()), objectJson, false, new Gson().toJson(startedWorkingOrdersDtoAdd));
         FragmentTransaction transaction = manager.beginTransaction();
         // Added to the back stack under this tag so back navigation, and the popBackStack call in
         // DetailsWorkOrderAdapter, return to this list.

@@ -142,7 +142,6 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void startFragmentWorkOrder(String parametri) {
 
         FragmentManager manager = getFragmentManager();
-        workOrderFragment = new WorkOrderFragment();
         workOrderFragment = WorkOrderFragment.newInstance(parametri);
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         // Needs the R.id.replacer container in the host activity's layout.

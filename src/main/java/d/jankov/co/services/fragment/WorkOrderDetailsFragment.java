@@ -135,7 +135,6 @@ public class WorkOrderDetailsFragment extends Fragment  implements AsyncTaskComp
         progressBar = view.findViewById(R.id.main_progress);
         recyclerView = view.findViewById(R.id.rv);
         noData = view.findViewById(R.id.txtNoData);
-        recyclerView = view.findViewById(R.id.rv);
         workOrderDetailsDtos = new ArrayList<>();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         detailsWorkOrderAdapter = new DetailsWorkOrderAdapter(workOrderDetailsDtos,item, this);

@@ -75,7 +75,6 @@ public class WorkOrderFragment extends Fragment implements SwipeRefreshLayout.On
         progressBar = view.findViewById(R.id.main_progress);
         recyclerView = view.findViewById(R.id.rv);
         noData = view.findViewById(R.id.txtNoData);
-        recyclerView = view.findViewById(R.id.rv);
         // The list field lives as long as the fragment instance. When only the view is rebuilt,
         // the list already loaded is reused.
         if(workOrderDtoList==null)
@@ -155,8 +154,7 @@ public class WorkOrderFragment extends Fragment implements SwipeRefreshLayout.On
         String json = gson.toJson(workOrderDtoList.get(position));
         String SWO = gson.toJson(startedWorkingOrdersDto);
         FragmentManager fragmentManager = MainActivity.MainActivityINS.getFragmentManager();
-        Fragment fragment = new WorkOrderDetailsFragment();
-        fragment = WorkOrderDetailsFragment.newInstance(type,String.valueOf(number),json,true,SWO);
+        Fragment fragment = WorkOrderDetailsFragment.newInstance(type,String.valueOf(number),json,true,SWO);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.replacer, fragment, "FRAGMENT_DETAILS_TAG");
         transaction.addToBackStack("FRAGMENT_DETAILS_TAG");

@@ -64,7 +64,6 @@ public class DateUtils {
     // Days until the next working day: 3 on Friday, 2 on Saturday, otherwise 1
     public static int checkWeekend(){
         Calendar cal = Calendar.getInstance();
-        cal.getTime();
 
         // Sunday falls through to 1, like the other weekdays.
         return cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY ? 3
