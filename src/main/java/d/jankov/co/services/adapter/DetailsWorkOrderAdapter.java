@@ -64,9 +64,7 @@ public class DetailsWorkOrderAdapter extends RecyclerView.Adapter<DetailsWorkOrd
 
     @Override
     public void onBindViewHolder(final DetailsWorkOrderAdapter.ViewHolder viewHolder, final int position) {
-        // This local shadows the field, so the header lines below use this.workOrderDto
-        // explicitly.
-        WorkOrderDetailsDto workOrderDto = workOrderDetailsDtos.get(position);
+        WorkOrderDetailsDto workOrderDetailsDto = workOrderDetailsDtos.get(position);
 
         viewHolder.customer.setText(this.workOrderDto.getCustomerName());
         viewHolder.addres.setText(this.workOrderDto.getCustomerAddres());
@@ -80,8 +78,8 @@ public class DetailsWorkOrderAdapter extends RecyclerView.Adapter<DetailsWorkOrd
         // comments "a" and "b" give "<name1> : \na\n\n<name2> : \nb\n\n". An empty list leaves the
         // view blank.
         String comment = "";
-        for (int i = 0; i < workOrderDto.getTimeInserModel().size(); i++) {
-            comment += workOrderDto.getTimeInserModel().get(i).getUser().getFirstAndLastName() + " : \n" + workOrderDto.getTimeInserModel().get(i).getKomentar() + "\n\n";
+        for (int i = 0; i < workOrderDetailsDto.getTimeInserModel().size(); i++) {
+            comment += workOrderDetailsDto.getTimeInserModel().get(i).getUser().getFirstAndLastName() + " : \n" + workOrderDetailsDto.getTimeInserModel().get(i).getKomentar() + "\n\n";
         }
         viewHolder.txcomment.setText(comment);
 
@@ -159,13 +157,13 @@ public class DetailsWorkOrderAdapter extends RecyclerView.Adapter<DetailsWorkOrd
 
     /**
      * Kod koji dodaje novi element u listu
-     * @param workOrderDetailsDtos
+     * @param workOrderDetailsDto
      */
-    public void add(WorkOrderDetailsDto workOrderDetailsDtos){
+    public void add(WorkOrderDetailsDto workOrderDetailsDto){
         // Copies into a new list, so a list obtained earlier from getList is not changed. The
         // filter field then points to the same new list.
         List<WorkOrderDetailsDto> workOrderDetailsDtosAdd = new ArrayList<>(this.workOrderDetailsDtos);
-        workOrderDetailsDtosAdd.add(workOrderDetailsDtos);
+        workOrderDetailsDtosAdd.add(workOrderDetailsDto);
         this.workOrderDetailsDtos = workOrderDetailsDtosAdd;
         this.workOrderDetailsDtosFilter = workOrderDetailsDtosAdd;
         notifyItemInserted(this.workOrderDetailsDtos.size() - 1);

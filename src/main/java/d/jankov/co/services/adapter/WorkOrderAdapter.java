@@ -93,7 +93,7 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
                 if(startedWorkingOrdersDtos.size() >=1 && workOrderDtoList.get(position).getWorkType().getGround() == 1){
                     Tool.ToastCenterLong(MainActivity.MainActivityINS, "Nije moguće započeti posao na terenu. Morate prvo završiti sve posleve iz servisa!");
                 }else{
-                    startFF(position, startedWorkingOrdersDtos);
+                    startFragmentDetails(position, startedWorkingOrdersDtos);
                 }
             }
         });
@@ -121,27 +121,27 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
 
     /**
      * Metoda za update liste zapocetih naloga
-     * @param workOrderDtoList
+     * @param startedWorkingOrdersDtos
      */
-    public void updateStartedWOList(List<StartedWorkingOrdersDto> workOrderDtoList){
+    public void updateStartedWOList(List<StartedWorkingOrdersDto> startedWorkingOrdersDtos){
         // No redraw is needed because the started list only affects the start button check. The
         // argument must not be null, since that check calls size() on it.
-        this.startedWorkingOrdersDtos = workOrderDtoList;
+        this.startedWorkingOrdersDtos = startedWorkingOrdersDtos;
     }
 
 
     /**
      * Kod koji dodaje novi element u listu
-     * @param workOrderDtos
+     * @param workOrderDto
      */
-    public void add(WorkOrderDto workOrderDtos){
+    public void add(WorkOrderDto workOrderDto){
         // Copies into a new list, so a list obtained earlier from getList is not changed. The full
         // list then points to the same new list, or, while a filter is on, gets the item as well.
         List<WorkOrderDto> workOrderDtoAdd = new ArrayList<>(this.workOrderDtoList);
-        workOrderDtoAdd.add(workOrderDtos);
+        workOrderDtoAdd.add(workOrderDto);
         if (this.workOrderDtoListFilter != this.workOrderDtoList) {
             this.workOrderDtoListFilter = new ArrayList<>(this.workOrderDtoListFilter);
-            this.workOrderDtoListFilter.add(workOrderDtos);
+            this.workOrderDtoListFilter.add(workOrderDto);
         } else {
             this.workOrderDtoListFilter = workOrderDtoAdd;
         }
@@ -219,8 +219,8 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
                         // Matches on customer name followed directly by the order number, ignoring
                         // case. Name "Servis" and number 125 give "servis125", so "s12" matches
                         // across the join.
-                        String th = workOrderDts.getCustomer().getName()+workOrderDts.getBrojNaloga();
-                        if(th.toLowerCase().contains(constraint.toString().toLowerCase())){
+                        String nameAndNumber = workOrderDts.getCustomer().getName()+workOrderDts.getBrojNaloga();
+                        if(nameAndNumber.toLowerCase().contains(constraint.toString().toLowerCase())){
                             filteredList.add(workOrderDts);
                         }
                     }
@@ -271,7 +271,7 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
         }
     }
 
-    private void startFF(int position, List<StartedWorkingOrdersDto> startedWorkingOrdersDtos) {
+    private void startFragmentDetails(int position, List<StartedWorkingOrdersDto> startedWorkingOrdersDtos) {
         // The order is passed to the details screen as JSON.
         String objectJson = new Gson().toJson(workOrderDtoList.get(position));
         StartedWorkingOrdersDto startedWorkingOrdersDtoAdd = new StartedWorkingOrdersDto();

@@ -23,7 +23,7 @@ import java.util.List;
 public class ConditionsWorkingOrderAsync extends AsyncTask<String, String, String> {
     private Integer succes = 0;
     private JsonParserGet jsonParserGet = new JsonParserGet();
-    private String jsonInserSWO = "";
+    private String jsonInserConditions = "";
     private ObjectWriter ow = new ObjectMapper().writer().withDefaultPrettyPrinter();
     private JsonParser2 jParser = new JsonParser2();
     private AsyncTaskCompleteListenerNew<List<ConditionsWorkingOrderAsync>, String> callback;
@@ -38,13 +38,13 @@ public class ConditionsWorkingOrderAsync extends AsyncTask<String, String, Strin
     @Override
     protected String doInBackground(String... params) {
         try {
-            jsonInserSWO = jParser.getJSONFromUrl(Reqest.conditionsInser(), ow.writeValueAsString(conditionsDto), Tool.getSharedPreferences()
+            jsonInserConditions = jParser.getJSONFromUrl(Reqest.conditionsInser(), ow.writeValueAsString(conditionsDto), Tool.getSharedPreferences()
                     .getString(SettingItems.user_token_key, ""));
-            if (jsonInserSWO != null && !"".equals(jsonInserSWO)) {
+            if (jsonInserConditions != null && !"".equals(jsonInserConditions)) {
                 List<ConditionsDto> conditionsDtoList = new ArrayList<>();
                 ObjectMapper mapper = MyObjectMapper.getMapper();
                 try {
-                    conditionsDtoList = Arrays.asList(mapper.readValue(jsonInserSWO, ConditionsDto.class));
+                    conditionsDtoList = Arrays.asList(mapper.readValue(jsonInserConditions, ConditionsDto.class));
                     if (conditionsDtoList.size() > 0) {
                         succes = 1;
                     }

@@ -29,7 +29,7 @@ public class DialogLogin {
 
     private Boolean isConnectionExist;
     private ConnectionDetector connectionDetector;
-    private double mera1,mera2;
+    private double widthRatio,heightRatio;
     private boolean auto_login;
     /**
      * The context must be an Activity, because it is cast to one here.
@@ -54,12 +54,12 @@ public class DialogLogin {
         // Both branches use the same layout; only the size ratios differ.
         if (Tool.isTablet(context)) {
             dialog.setContentView(R.layout.dialog_login);
-            mera1=0.80d;
-            mera2=0.60d;
+            widthRatio=0.80d;
+            heightRatio=0.60d;
         } else {
            dialog.setContentView(R.layout.dialog_login);
-            mera1=0.95d;
-            mera2=0.95d;
+            widthRatio=0.95d;
+            heightRatio=0.95d;
         }
 
        editUser = dialog.findViewById(R.id.eUser);
@@ -92,8 +92,8 @@ public class DialogLogin {
         // Sized after show() so the layout applies to the window that is on screen. For example, a
         // 1280x800 tablet gives (int)(1280*0.80)=1024 by (int)(800*0.60)=480.
         Window window = dialog.getWindow();
-        int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * mera1);
-        int height = (int) ((context.getResources().getDisplayMetrics().heightPixels) * mera2);
+        int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * widthRatio);
+        int height = (int) ((context.getResources().getDisplayMetrics().heightPixels) * heightRatio);
         window.setLayout(width, height);
 
     }

@@ -28,7 +28,7 @@ public class DialogSearchCustomer {
 
     private Boolean isConnectionExist;
     private ConnectionDetector connectionDetector;
-    private double mera1,mera2;
+    private double widthRatio,heightRatio;
     private boolean auto_login;
     /**
      * The context must be an Activity, because it is cast to one here.
@@ -54,12 +54,12 @@ public class DialogSearchCustomer {
         // 95% x 95% on phones.
         if (Tool.isTablet(context)) {
             dialog.setContentView(R.layout.dialog_login);
-            mera1=0.80d;
-            mera2=0.60d;
+            widthRatio=0.80d;
+            heightRatio=0.60d;
         } else {
            dialog.setContentView(R.layout.dialog_login);
-            mera1=0.95d;
-            mera2=0.95d;
+            widthRatio=0.95d;
+            heightRatio=0.95d;
         }
 
        editUser = dialog.findViewById(R.id.eUser);
@@ -85,8 +85,8 @@ public class DialogSearchCustomer {
         dialog.show();
         // The (int) casts truncate. For example, a 1080x1920 phone gives 1026 by 1824.
         Window window = dialog.getWindow();
-        int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * mera1);
-        int height = (int) ((context.getResources().getDisplayMetrics().heightPixels) * mera2);
+        int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * widthRatio);
+        int height = (int) ((context.getResources().getDisplayMetrics().heightPixels) * heightRatio);
         window.setLayout(width, height);
 
     }

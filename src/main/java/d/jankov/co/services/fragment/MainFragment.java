@@ -112,14 +112,14 @@ public class MainFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void onItemClick(MainMenu serviceOrderString, int position) {
+    public void onItemClick(MainMenu mainMenu, int position) {
         // Names must match the ones set in createMenuItem. Renaming one side without the other
         // makes that entry do nothing.
-        if (serviceOrderString.getName().equals(WORK_ORDER)) {
+        if (mainMenu.getName().equals(WORK_ORDER)) {
             startFragmentWorkOrder(Reqest.workOrder("S", Tool.getSharedPreferences().getLong(SettingItems.sifra_radnika_key,-1)));
-        } else if (serviceOrderString.getName().equals(STARTED_WORK_ORDER)) {
+        } else if (mainMenu.getName().equals(STARTED_WORK_ORDER)) {
             startFragmentWorkOrder((Reqest.startedWorkOrder(Tool.getSharedPreferences().getLong(SettingItems.sifra_radnika_key,-1))));
-        } else if (serviceOrderString.getName().equals(CREATE)) {
+        } else if (mainMenu.getName().equals(CREATE)) {
             startActivity(new Intent(getActivity(), InsertActivity.class));
         }
     }

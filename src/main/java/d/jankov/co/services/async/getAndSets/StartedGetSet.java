@@ -27,8 +27,8 @@ public class StartedGetSet implements AsyncTaskCompleteListenerNew<List<StartedW
         startedWorkingOrderAsync.execute("KEY_GET_STARTED_WO");
     }
 
-    public StartedGetSet(Long id, Integer status) {
-        StartedWorkingOrderAsync startedWorkingOrderAsync= new StartedWorkingOrderAsync(this,id,status);
+    public StartedGetSet(Long id, Integer idTimeInsert) {
+        StartedWorkingOrderAsync startedWorkingOrderAsync= new StartedWorkingOrderAsync(this,id,idTimeInsert);
         startedWorkingOrderAsync.execute("KEY_UPDATE_STARTED_WO");
     }
 
