@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
@@ -57,26 +58,26 @@ public class Server {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         JsonNode answer;
         try {
             String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
             JsonNode body = "POST".equals(exchange.getRequestMethod()) ? mapper.readTree(exchange.getRequestBody()) : null;
             if (path[0].equals("login")) {
                 answer = login(body);
-                status = answer == null ? 401 : status;
+                status = answer == null ? HttpURLConnection.HTTP_UNAUTHORIZED : status;
             } else if (!tokens.containsKey(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 answer = null;
-                status = 401;
+                status = HttpURLConnection.HTTP_UNAUTHORIZED;
             } else {
                 answer = route(path, body);
             }
-            if (answer == null && status == 200) {
-                status = 404;
+            if (answer == null && status == HttpURLConnection.HTTP_OK) {
+                status = HttpURLConnection.HTTP_NOT_FOUND;
             }
         } catch (RuntimeException e) {
             answer = null;
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
         }
         byte[] bytes = answer == null ? new byte[0] : mapper.writeValueAsBytes(answer);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

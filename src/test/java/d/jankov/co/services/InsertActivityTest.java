@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class InsertActivityTest {
 
@@ -28,8 +30,8 @@ public class InsertActivityTest {
     @Test
     public void eachDateFieldTakesItsPickedDate() {
         InsertActivity activity = Robolectric.buildActivity(InsertActivity.class).setup().get();
-        pick(activity, R.id.etDatumKreiranja, 2026, 11, 3);
-        pick(activity, R.id.etRokZavrsetka, 2027, 0, 15);
+        pick(activity, R.id.etDatumKreiranja, 2026, Calendar.DECEMBER, 3);
+        pick(activity, R.id.etRokZavrsetka, 2027, Calendar.JANUARY, 15);
         assertEquals("03.12.2026", ((EditText) activity.findViewById(R.id.etDatumKreiranja)).getText().toString());
         assertEquals("15.01.2027", ((EditText) activity.findViewById(R.id.etRokZavrsetka)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.etPocetakRada)).getText().toString());

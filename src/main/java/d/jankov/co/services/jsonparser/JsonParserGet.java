@@ -35,7 +35,7 @@ public class JsonParserGet {
     }
 
     static String read(HttpURLConnection connection) throws IOException {
-        if (connection.getResponseCode() >= 400) {
+        if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
             return "";
         }
         try (InputStream in = connection.getInputStream()) {
